@@ -1,0 +1,90 @@
+package com.melvalia;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+public class ProviderHelper {
+    final static String authPath = "content://"+FunnyContentProvider.AUTHORITY+"/ShareInfo";
+    final static Uri uri_user = Uri.parse(authPath);
+
+    static boolean haseShareValue(String shareName) {
+
+        FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
+        Cursor cursor = mactivity.getContentResolver().query(uri_user,
+                new String[] {"shareName", "shareValue"}, null, null, null);
+        if(cursor == null){
+            return false;
+        }
+        while(cursor.moveToNext()){
+            String tempShareName = cursor.getString(0);
+            int flag = UnityPlayer.currentActivity.getApplicationInfo().flags;
+            if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+                Log.d("Unity","tempShareName:"+tempShareName+" shareName:"+shareName);
+            }
+            if(tempShareName.equals(shareName)){
+                cursor.close();
+                return true;
+            }
+        }
+        cursor.close();
+        return false;
+    }
+    public static void setShareValue (String shareName,String shareValue) {
+        try {
+            int flag = UnityPlayer.currentActivity.getApplicationInfo().flags;
+            if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+                Log.d("Unity","java setShareValue:"+shareName);
+            }
+            FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
+            ContentResolver cr = mactivity.getContentResolver();
+            ContentValues values = new ContentValues();
+            values.put("shareName",shareName);
+            values.put("shareValue",shareValue);
+            if(haseShareValue(shareName)) {
+                if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+                    Log.d("Unity","存在数据:"+shareName);
+                }
+                cr.update(uri_user, values, null, null);
+            }else {
+                if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+                    Log.d("Unity","不存在数据:"+shareName);
+                }
+                cr.insert(uri_user, values);
+            }
+        } catch (Exception e) {
+            Log.d("Unity","不存在数据:"+e.toString());
+
+        }
+    }
+    public static String getShareValue (String shareName) {
+        int flag = UnityPlayer.currentActivity.getApplicationInfo().flags;
+        if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+            Log.d("Unity","java getShareValue:"+shareName);
+        }
+        try {
+            FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
+            Cursor cursor = mactivity.getContentResolver().query(uri_user,
+                    new String[] {"shareName", "shareValue"}, null, null, null);
+            if(cursor == null){
+                return "";
+            }
+            while(cursor.moveToNext()){
+                String tempShareName = cursor.getString(0);
+                if(tempShareName.equals(shareName)){
+                    String value = cursor.getString(1);
+                    cursor.close();
+                    return value;
+                }
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return "";
+    }
+}
