@@ -401,7 +401,7 @@ public class DeviceInfo {
 
 		am.getMemoryInfo(mi);
 
-		return 1;
+		return mi.totalMem;
 
 	}
 

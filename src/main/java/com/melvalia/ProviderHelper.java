@@ -50,7 +50,7 @@ public class ProviderHelper {
                 if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
                     Log.d("Unity","存在数据:"+shareName);
                 }
-                cr.update(uri_user, values, null, null);
+                cr.update(uri_user, values, "shareName=?", new String[] {shareName});
             }else {
                 if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
                     Log.d("Unity","不存在数据:"+shareName);
