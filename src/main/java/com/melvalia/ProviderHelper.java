@@ -67,9 +67,10 @@ public class ProviderHelper {
         if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             Log.d("Unity","java getShareValue:"+shareName);
         }
+        Cursor cursor = null;
         try {
             FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
-            Cursor cursor = mactivity.getContentResolver().query(uri_user,
+            cursor = mactivity.getContentResolver().query(uri_user,
                     new String[] {"shareName", "shareValue"}, null, null, null);
             if(cursor == null){
                 return "";
@@ -84,6 +85,10 @@ public class ProviderHelper {
             }
             cursor.close();
         } catch (Exception e) {
+            Log.d("Unity","java getShareValue:"+e.toString());
+            if(cursor != null){
+                cursor.close();
+            }
         }
         return "";
     }

@@ -49,4 +49,14 @@ public class WakeUpLinkTest {
         ArouseParams.refreParams();
         assertEquals("", ArouseParams.getParams());
     }
+
+    @Test
+    public void forwarderWithoutLinkStillLaunchesTheGame() {
+        DeepLinkForwarderActivity forwarder = Robolectric.buildActivity(DeepLinkForwarderActivity.class,
+                new Intent(Intent.ACTION_VIEW)).setup().get();
+        Intent forwarded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(forwarder.isFinishing());
+        assertEquals(FunActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertNull(forwarded.getData());
+    }
 }

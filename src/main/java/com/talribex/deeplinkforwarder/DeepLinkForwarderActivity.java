@@ -19,17 +19,21 @@ public class DeepLinkForwarderActivity extends Activity {
     final Intent intent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
     final Uri data = getIntent().getData();
     if (Log.isLoggable(TAG, Log.DEBUG)) {
-      Log.d(TAG, "data = " + data.toString());
+      Log.d(TAG, "data = " + data);
     }
     intent.setData(data);
-    this.unreadDeepLink = data.toString();
+    if (data != null) {
+      synchronized (DeepLinkForwarderActivity.class) {
+        this.unreadDeepLink = data.toString();
+      }
+    }
     getApplicationContext().startActivity(intent);
     // Closing keeps this forwarder off the back stack.
     finish();
   }
 
   // Returns the last forwarded deep link once, then clears it.
-  public static String getUnreadDeepLink() {
+  public static synchronized String getUnreadDeepLink() {
     final String link = unreadDeepLink;
     if (link != null) {
       unreadDeepLink = null;
