@@ -518,11 +518,11 @@ public class DeviceInfo {
         int mem_mb = (int) (mem / 1048576);//mem/1024/1024,1024*1024=1048576
         int devMemLevel = DEVICE_LEVEL_LOW;
         if (mem_mb <= 2000) { // 0,2000
-            devMemLevel = 0;
+            devMemLevel = DEVICE_LEVEL_LOW;
         } else if (mem_mb <= 3000) {// 2000,3000
-            devMemLevel = 1;
+            devMemLevel = DEVICE_LEVEL_MID;
         } else if (mem_mb <= 4000) {// 3000,4000
-            devMemLevel = 2;
+            devMemLevel = DEVICE_LEVEL_HIGH;
         } else if (mem_mb <= 6000) {// 4000,6000
             devMemLevel = 3;
         } else {                          //6000,+...
@@ -536,13 +536,13 @@ public class DeviceInfo {
         int freq = getCPUMaxFreqKHz();
         int mhz  = freq/1000;
 
-        int devCpuLevel = 2;
+        int devCpuLevel = DEVICE_LEVEL_HIGH;
         if(mhz <= 1600) {//根据MHZ 判断主频,1.6G
-            devCpuLevel = 0;
+            devCpuLevel = DEVICE_LEVEL_LOW;
         }  else if( mhz <= 2000) { //1.6,2.0G
-            devCpuLevel = 1;
+            devCpuLevel = DEVICE_LEVEL_MID;
         } else if(mhz <= 2500) {  //2.0,2.5G
-            devCpuLevel = 2;
+            devCpuLevel = DEVICE_LEVEL_HIGH;
         } else {                        //2.5G + G
             devCpuLevel = 3;
         }

@@ -89,7 +89,7 @@ public class TDSWebView extends WebView {
                 // On API 23+ the WebResourceRequest overload handles errors. Its super call
                 // reaches this method for main-frame errors, so returning here avoids showing the
                 // error view twice.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
                 }
                 // Blanks the page so the built-in error page is not shown behind the delegate's

@@ -53,8 +53,7 @@ public class PayClientFetchProducts<T> extends PayFlowBaseCall<T> implements Pay
                             Observable.create(new Observable.OnSubscribe<Object>() {
                                         @Override
                                         public void call(Subscriber<? super Object> subscriber) {
-                                            // -0 is simply 0, which is BillingResponseCode.OK.
-                                            if (billingResult.getResponseCode() == -0) {
+                                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                                 TDSLogger.i("fetch SkuDetailsResponse success, size: " + list.size());
                                                 SkuDetailsWrapper skuDetailsWrapper = new SkuDetailsWrapper(list);
                                                 PayFlowArbiter.PayFlowResult result = new PayFlowArbiter.PayFlowResult(billingResult, skuDetailsWrapper);
@@ -104,8 +103,7 @@ public class PayClientFetchProducts<T> extends PayFlowBaseCall<T> implements Pay
                             Observable.create(new Observable.OnSubscribe<Object>() {
                                         @Override
                                         public void call(Subscriber<? super Object> subscriber) {
-                                            // -0 is simply 0, which is BillingResponseCode.OK.
-                                            if (billingResult.getResponseCode() == -0) {
+                                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                                 TDSLogger.i("fetch SkuDetailsResponse success, size: " + list.size());
                                                 ProductDetailsWrapper productDetailsWrapper = new ProductDetailsWrapper(list);
                                                 PayFlowArbiter.PayFlowResult result = new PayFlowArbiter.PayFlowResult(billingResult, productDetailsWrapper);
