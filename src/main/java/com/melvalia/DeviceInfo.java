@@ -408,17 +408,13 @@ public class DeviceInfo {
 
 
     public static String getBrand() {
-        String brand = Build.BRAND; // 品牌
-
-        return brand;
+        return Build.BRAND; // 品牌
     }
     public static String getModel(){
-        String model = Build.MODEL ; // 型号
-        return model ;
+        return Build.MODEL ; // 型号
     }
     public static String getDevice(){
-        String device = Build.DEVICE ; // 设备名
-        return device ;
+        return Build.DEVICE ; // 设备名
     }
     public static String getHardWare() {
         String sv = "default";
@@ -473,12 +469,12 @@ public class DeviceInfo {
             if(cpuinfo.indexOf("Hardware") != -1)
             {
                 int index = cpuinfo.indexOf("Hardware");
-                int size = (new String("Hardware")).length();
+                int size = "Hardware".length();
                 String FIndex  = cpuinfo.substring(index + size );
                 if(cpuinfo.indexOf("Inc ") != -1)
                 {
                     int index2 = cpuinfo.indexOf("Inc ");
-                    int size2 = (new String("Inc ")).length();
+                    int size2 = "Inc ".length();
                     FIndex = cpuinfo.substring(index2 + size2);
                 }
                 return FIndex.replaceAll(" " , "");

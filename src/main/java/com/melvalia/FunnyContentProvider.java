@@ -54,31 +54,23 @@ public class FunnyContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor;
-
         String table_name = getTableName(uri);
         if(table_name == null){
             return null;
         }
 
-        cursor = db.query(table_name ,
+        return db.query(table_name ,
                projection, selection, selectionArgs, null, null, sortOrder, null);
-
-        return cursor;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-	int count = 0;
-
         String table_name = getTableName(uri);
         if(table_name == null){
             return 0;
         }
 
-        count = db.update(table_name , values, selection, selectionArgs);
-
-        return count;
+        return db.update(table_name , values, selection, selectionArgs);
     }
 
     private String getTableName(Uri uri){

@@ -15,8 +15,7 @@ public class ProviderHelper {
 
     static boolean haseShareValue(String shareName) {
 
-        FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
-        Cursor cursor = mactivity.getContentResolver().query(uri_user,
+        Cursor cursor = UnityPlayer.currentActivity.getContentResolver().query(uri_user,
                 new String[] {"shareName", "shareValue"}, null, null, null);
         if(cursor == null){
             return false;
@@ -41,8 +40,7 @@ public class ProviderHelper {
             if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
                 Log.d("Unity","java setShareValue:"+shareName);
             }
-            FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
-            ContentResolver cr = mactivity.getContentResolver();
+            ContentResolver cr = UnityPlayer.currentActivity.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("shareName",shareName);
             values.put("shareValue",shareValue);
@@ -69,8 +67,7 @@ public class ProviderHelper {
         }
         Cursor cursor = null;
         try {
-            FunActivity mactivity = (FunActivity) UnityPlayer.currentActivity;
-            cursor = mactivity.getContentResolver().query(uri_user,
+            cursor = UnityPlayer.currentActivity.getContentResolver().query(uri_user,
                     new String[] {"shareName", "shareValue"}, null, null, null);
             if(cursor == null){
                 return "";

@@ -24,7 +24,7 @@ public class DeepLinkForwarderActivity extends Activity {
     intent.setData(data);
     if (data != null) {
       synchronized (DeepLinkForwarderActivity.class) {
-        this.unreadDeepLink = data.toString();
+        unreadDeepLink = data.toString();
       }
     }
     getApplicationContext().startActivity(intent);
