@@ -417,13 +417,13 @@ public class DeviceInfo {
         return Build.DEVICE ; // 设备名
     }
     public static String getHardWare() {
-        String sv = "default";
+        String hardware = "default";
 
         try {
-            sv = Build.HARDWARE;
+            hardware = Build.HARDWARE;
             int flag = UnityPlayer.currentActivity.getApplicationInfo().flags;
             //高通
-            if (sv.matches("qcom")) {
+            if (hardware.matches("qcom")) {
                 if ((flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     Log.e("BUJUNZI ", "HardWare == qcom");
                 }
@@ -435,32 +435,32 @@ public class DeviceInfo {
                 while ((text = br.readLine()) != null) {
                     if (text.contains("Hardware")) {
 
-                        sv = text;
+                        hardware = text;
                     }
 
                 }
 
-                if (sv.contains("Hardware")) {
-                    return sv.split(":\\s+", 2)[1];
+                if (hardware.contains("Hardware")) {
+                    return hardware.split(":\\s+", 2)[1];
                 }
 
-                return sv;
+                return hardware;
             }
             //mtk
-            else if (sv.matches("mt[0-9]*")) {
+            else if (hardware.matches("mt[0-9]*")) {
                 if ((flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     Log.e("BUJUNZI ", "HardWare == MTK");
                 }
 
 
-                return sv;
+                return hardware;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return sv;
+        return hardware;
     }
     static String GetCPUName(String cpuinfo)
     {
@@ -470,14 +470,14 @@ public class DeviceInfo {
             {
                 int index = cpuinfo.indexOf("Hardware");
                 int size = "Hardware".length();
-                String FIndex  = cpuinfo.substring(index + size );
+                String cpuName  = cpuinfo.substring(index + size );
                 if(cpuinfo.indexOf("Inc ") != -1)
                 {
                     int index2 = cpuinfo.indexOf("Inc ");
                     int size2 = "Inc ".length();
-                    FIndex = cpuinfo.substring(index2 + size2);
+                    cpuName = cpuinfo.substring(index2 + size2);
                 }
-                return FIndex.replaceAll(" " , "");
+                return cpuName.replaceAll(" " , "");
             }
         }
         return cpuinfo;

@@ -11,11 +11,11 @@ import com.unity3d.player.UnityPlayer;
 
 public class ProviderHelper {
     final static String authPath = "content://"+FunnyContentProvider.AUTHORITY+"/ShareInfo";
-    final static Uri uri_user = Uri.parse(authPath);
+    final static Uri shareInfoUri = Uri.parse(authPath);
 
-    static boolean haseShareValue(String shareName) {
+    static boolean hasShareValue(String shareName) {
 
-        Cursor cursor = UnityPlayer.currentActivity.getContentResolver().query(uri_user,
+        Cursor cursor = UnityPlayer.currentActivity.getContentResolver().query(shareInfoUri,
                 new String[] {"shareName", "shareValue"}, null, null, null);
         if(cursor == null){
             return false;
@@ -44,16 +44,16 @@ public class ProviderHelper {
             ContentValues values = new ContentValues();
             values.put("shareName",shareName);
             values.put("shareValue",shareValue);
-            if(haseShareValue(shareName)) {
+            if(hasShareValue(shareName)) {
                 if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
                     Log.d("Unity","存在数据:"+shareName);
                 }
-                cr.update(uri_user, values, "shareName=?", new String[] {shareName});
+                cr.update(shareInfoUri, values, "shareName=?", new String[] {shareName});
             }else {
                 if( (flag & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
                     Log.d("Unity","不存在数据:"+shareName);
                 }
-                cr.insert(uri_user, values);
+                cr.insert(shareInfoUri, values);
             }
         } catch (Exception e) {
             Log.d("Unity","不存在数据:"+e.toString());
@@ -67,7 +67,7 @@ public class ProviderHelper {
         }
         Cursor cursor = null;
         try {
-            cursor = UnityPlayer.currentActivity.getContentResolver().query(uri_user,
+            cursor = UnityPlayer.currentActivity.getContentResolver().query(shareInfoUri,
                     new String[] {"shareName", "shareValue"}, null, null, null);
             if(cursor == null){
                 return "";

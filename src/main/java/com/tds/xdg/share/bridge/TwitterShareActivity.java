@@ -26,19 +26,19 @@ public class TwitterShareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try{
-            Intent intents = getIntent();
+            Intent intent = getIntent();
             // A missing extra stays empty, and the matching builder setter is then skipped.
             String url = "";
-            if (intents.hasExtra(URI_EXTRA_STR_PARAMS)) {
-                url = intents.getStringExtra(URI_EXTRA_STR_PARAMS);
+            if (intent.hasExtra(URI_EXTRA_STR_PARAMS)) {
+                url = intent.getStringExtra(URI_EXTRA_STR_PARAMS);
             }
             String message = "";
-            if (intents.hasExtra(MESSAGE_EXTRA_STR_PARAMS)) {
-                message = intents.getStringExtra(MESSAGE_EXTRA_STR_PARAMS);
+            if (intent.hasExtra(MESSAGE_EXTRA_STR_PARAMS)) {
+                message = intent.getStringExtra(MESSAGE_EXTRA_STR_PARAMS);
             }
             Uri imageUri = null;
-            if (intents.hasExtra(IMAGE_URI_EXTRA_STR_PARAMS)) {
-                String imageUrl = intents.getStringExtra(IMAGE_URI_EXTRA_STR_PARAMS);
+            if (intent.hasExtra(IMAGE_URI_EXTRA_STR_PARAMS)) {
+                String imageUrl = intent.getStringExtra(IMAGE_URI_EXTRA_STR_PARAMS);
                 imageUri = Uri.parse(imageUrl);
             }
             TweetComposer.Builder builder = new TweetComposer.Builder(this);
